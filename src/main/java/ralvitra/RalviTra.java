@@ -140,7 +140,7 @@ public class RalviTra {
                   // The chosen path becomes the window title, the write target and the new
                   // currentFile, so a later Save writes to the same place.
                   createFileChooser fc = new createFileChooser("Select a starting location", "FILES_AND_DIRECTORIES");
-                  window.setFrameTitle(fc.getSelection());
+                  if (fc.getSelection() == null) return;
                   save.setBackground(Color.green);
                   BufferedWriter out = new BufferedWriter(new FileWriter(fc.getSelection()));
                   editor.write(out);
@@ -148,7 +148,8 @@ public class RalviTra {
                   out.close();
                   save.setText("Save");
                   currentFile.setText(fc.getSelection());
-              }catch (Exception ex){System.out.println(ex);}
+                  window.setFrameTitle(fc.getSelection());
+              }catch (Exception ex){JOptionPane.showMessageDialog(null, "Problem writing file");}
           }
         });
         

@@ -78,6 +78,12 @@ class RalviTraTest {
         keyPress();
         edt(RalviTra.save::doClick);
         assertEquals("opened text edited", Files.readString(file));
+        Path empty = Files.writeString(dir.resolve("empty.txt"), "");
+        chooseFile(RalviTra.open, Files.writeString(dir.resolve("other.txt"), "other text").toFile(), false);
+        assertEquals("opened text edited", RalviTra.editor.getText());
+        chooseFile(RalviTra.open, empty.toFile());
+        assertEquals("", RalviTra.editor.getText());
+        assertEquals(empty.toString(), RalviTra.currentFile.getText());
     }
 
     @Test
@@ -101,6 +107,9 @@ class RalviTraTest {
         edt(() -> RalviTra.editor.setText("second"));
         edt(RalviTra.save::doClick);
         assertEquals("second", Files.readString(file));
+        chooseFile(RalviTra.save_as, dir.resolve("missing/saved.txt").toFile());
+        assertEquals("Problem writing file", closeMessage());
+        assertEquals(file.toString(), RalviTra.window.getTitle());
     }
 
     @Test
@@ -128,21 +137,17 @@ class RalviTraTest {
     @Test
     void droppedFileFillsTheEditorAndBecomesCurrent() throws Exception {
         File file = Files.writeString(dir.resolve("dropped.txt"), "dropped text").toFile();
-        Transferable files = new Transferable() {
-            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
-            public boolean isDataFlavorSupported(DataFlavor f) { return DataFlavor.javaFileListFlavor.equals(f); }
-            public Object getTransferData(DataFlavor f) { return List.of(file); }
-        };
-        edt(() -> {
-            RalviTra.save_as.setEnabled(false);
-            RalviTra.editor.getDropTarget().drop(new DropTargetDropEvent(RalviTra.editor.getDropTarget().getDropTargetContext(),
-                    new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-                public Transferable getTransferable() { return files; }
-            });
-        });
+        edt(() -> RalviTra.save_as.setEnabled(false));
+        drop(file);
         assertEquals("dropped text", RalviTra.editor.getText());
         assertEquals(file.getAbsolutePath(), RalviTra.currentFile.getText());
         assertTrue(RalviTra.save_as.isEnabled());
+        File empty = Files.writeString(dir.resolve("empty-dropped.txt"), "").toFile();
+        drop(empty);
+        assertEquals("", RalviTra.editor.getText());
+        assertEquals(empty.getAbsolutePath(), RalviTra.currentFile.getText());
+        drop(dir.toFile());
+        assertEquals(empty.getAbsolutePath(), RalviTra.currentFile.getText());
     }
 
     @Test
@@ -223,12 +228,28 @@ class RalviTraTest {
                 System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a')));
     }
 
-    /** Clicks the item, then picks the file in the chooser that it shows. */
     static void chooseFile(JMenuItem item, File file) throws Exception {
+        chooseFile(item, file, true);
+    }
+
+    /** Clicks the item, then selects the file in the chooser that it shows and approves or cancels. */
+    static void chooseFile(JMenuItem item, File file, boolean approve) throws Exception {
         SwingUtilities.invokeLater(item::doClick);
         JFileChooser chooser = await(JFileChooser.class);
-        edt(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); });
+        edt(() -> { chooser.setSelectedFile(file); if (approve) chooser.approveSelection(); else chooser.cancelSelection(); });
         edt(() -> {});
+    }
+
+    static void drop(File file) throws Exception {
+        Transferable files = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
+            public boolean isDataFlavorSupported(DataFlavor f) { return DataFlavor.javaFileListFlavor.equals(f); }
+            public Object getTransferData(DataFlavor f) { return List.of(file); }
+        };
+        edt(() -> RalviTra.editor.getDropTarget().drop(new DropTargetDropEvent(RalviTra.editor.getDropTarget().getDropTargetContext(),
+                new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+            public Transferable getTransferable() { return files; }
+        }));
     }
 
     /** Closes the message box that is showing and returns its message. */

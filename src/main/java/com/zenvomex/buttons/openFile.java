@@ -25,15 +25,19 @@ public class openFile extends JMenuItem{
                         public void actionPerformed(ActionEvent e) {
                             try {
                                 createFileChooser fc =  new createFileChooser("Select a starting location","FILES_AND_DIRECTORIES");
+                                if (fc.getSelection() == null) return;
+                                String file_name = fc.getSelection();
+                                // The "\\A" delimiter matches only at the start of input, so
+                                // next() returns the entire file as one token. An empty file has
+                                // no token and loads as empty text.
+                                Scanner scanner = new Scanner(new File(file_name)).useDelimiter("\\A");
+                                String entireFileText = scanner.hasNext() ? scanner.next() : "";
+                                scanner.close();
+                                String uscanner = entireFileText;
+                                RalviTra.editor.setText(uscanner);
                                 // The window title becomes the full absolute path of the chosen
                                 // file.
                                 RalviTra.window.setFrameTitle(fc.getSelection());
-                                String file_name = fc.getSelection();
-                                // The "\\A" delimiter matches only at the start of input, so
-                                // next() returns the entire file as one token.
-                                String entireFileText = new Scanner(new File(file_name)).useDelimiter("\\A").next();
-                                String uscanner = entireFileText;
-                                RalviTra.editor.setText(uscanner);
                                 RalviTra.save.setText("Save");
                                 // The path is recorded only after the text loads, and Save writes
                                 // back to it.

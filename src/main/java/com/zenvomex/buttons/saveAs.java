@@ -10,6 +10,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 /**
  * Menu item that writes the editor text to a chosen path and makes that path the current file.
@@ -23,7 +24,7 @@ public class saveAs extends JMenuItem{
                         public void actionPerformed(ActionEvent e) {
                            try{
                                createFileChooser fc = new createFileChooser("Select a starting location", "FILES_AND_DIRECTORIES");
-                               RalviTra.window.setFrameTitle(fc.getSelection());
+                               if (fc.getSelection() == null) return;
                               // FileWriter creates the file, or overwrites an existing one.
                               BufferedWriter out = new BufferedWriter(new FileWriter(fc.getSelection()));
                               RalviTra.editor.write(out);
@@ -36,8 +37,9 @@ public class saveAs extends JMenuItem{
                               // This is set only after a successful write, so a failed write
                               // leaves the previous path for Save.
                               RalviTra.currentFile.setText(fc.getSelection());
+                              RalviTra.window.setFrameTitle(fc.getSelection());
                            }catch (Exception st){
-                               System.out.println("Nothing");
+                               JOptionPane.showMessageDialog(null, "Problem writing file");
            }
                     } // End Action Performed
              }); // End Action Listener

@@ -6,6 +6,8 @@ import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JMenuItem;
 
@@ -24,24 +26,23 @@ public class searchSelection extends JMenuItem{
                 String newURL = "";
                 if (type == 0) {
                     // Spaces become '+', so "blue whale" is sent as blue+whale. Other characters
-                    // pass through unescaped.
-                    newURL = "https://www.google.com/?gws_rd=ssl#q=" + RalviTra.editor.getSelectedText().replace(" ", "+");
+                    // that are not plain letters or digits are percent-escaped.
+                    newURL = "https://www.google.com/?gws_rd=ssl#q=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
                 }
                 if (type == 1) {
-                    newURL = "http://www.bing.com/search?q=" + RalviTra.editor.getSelectedText().replace(" ", "+") + "&qs=n&form=QBRE&pq=";
+                    newURL = "http://www.bing.com/search?q=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8) + "&qs=n&form=QBRE&pq=";
                 }
                 if (type == 2) {
-                    newURL = "https://search.yahoo.com/search;_ylt=An4atXX4DNqOevy.0u.VNkGbvZx4?p=" + RalviTra.editor.getSelectedText().replace(" ", "+");
+                    newURL = "https://search.yahoo.com/search;_ylt=An4atXX4DNqOevy.0u.VNkGbvZx4?p=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
                 }
                 if (type == 3) {
-                    newURL = "http://www.wolframalpha.com/input/?i=+" + RalviTra.editor.getSelectedText().replace(" ", "+");
+                    newURL = "http://www.wolframalpha.com/input/?i=+" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
                 }
                 if (type == 4) {
-                    newURL = "http://en.wikipedia.org/wiki/Special:Search?search=" + RalviTra.editor.getSelectedText().replace(" ", "+") + "&go=Go";
+                    newURL = "http://en.wikipedia.org/wiki/Special:Search?search=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8) + "&go=Go";
                 }
                 URI uri = null;
-                // Failures are swallowed and no page opens. That covers both new URI rejecting
-                // characters illegal in a URI and browse failing.
+                // Failures are swallowed and no page opens, for example when browse fails.
                 try {
                     uri = new URI(newURL);
                     d.browse(uri);

@@ -32,10 +32,9 @@ public class createFileChooser {
         if (fc.showOpenDialog(open) == JFileChooser.APPROVE_OPTION) { 
             System.out.println("Dir: " + fc.getCurrentDirectory());
               System.out.println("File: " + fc.getSelectedFile());
+              selection = fc.getSelectedFile().getAbsolutePath();
         } 
-        // If nothing is selected, getSelectedFile returns null and this constructor throws
-        // NullPointerException.
-        selection = fc.getSelectedFile().getAbsolutePath();
+        // If the chooser is cancelled or closed, selection stays null.
     }
     public String getSelection(){
         return selection;

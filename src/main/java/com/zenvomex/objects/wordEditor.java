@@ -52,11 +52,15 @@ public class wordEditor extends JTextArea{
                     // shown and recorded as the current file.
                     for (File file : droppedFiles) {
                         String file_name = file.getAbsolutePath();
-                        RalviTra.currentFile.setText(file_name);
-                        // The "\\A" delimiter returns the whole file as a single token.
-                        String entireFileText = new Scanner(new File(file_name)).useDelimiter("\\A").next();
+                        // The "\\A" delimiter returns the whole file as a single token; an empty
+                        // file has none and gives empty text.
+                        Scanner scanner = new Scanner(new File(file_name)).useDelimiter("\\A");
+                        String entireFileText = scanner.hasNext() ? scanner.next() : "";
+                        scanner.close();
                         String uscanner = entireFileText;
                         setText(uscanner);
+                        // The path is recorded only after the text loads.
+                        RalviTra.currentFile.setText(file_name);
                       }
                       // Only Save as is enabled here; Save keeps its current state.
                       RalviTra.save_as.setEnabled(true);
@@ -85,7 +89,7 @@ public class wordEditor extends JTextArea{
                         uu = new URL(RalviTra.editor.getSelectedText());
                     // openStream connects to the address. The link item is added only if the
                     // selection parses as a URL and the stream opens.
-                    uu.openStream();
+                    uu.openStream().close();
                        popup.add(RalviTra.urlOpen);
                     } catch (MalformedURLException ex) {
                         
