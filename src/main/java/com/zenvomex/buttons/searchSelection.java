@@ -24,22 +24,23 @@ public class searchSelection extends JMenuItem{
             public void actionPerformed(ActionEvent e) {
                 Desktop d = Desktop.getDesktop();
                 String newURL = "";
+                // Spaces become '+', so "blue whale" is sent as blue+whale. Other characters
+                // that are not plain letters or digits are percent-escaped.
+                String query = URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
                 if (type == 0) {
-                    // Spaces become '+', so "blue whale" is sent as blue+whale. Other characters
-                    // that are not plain letters or digits are percent-escaped.
-                    newURL = "https://www.google.com/?gws_rd=ssl#q=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
+                    newURL = "https://www.google.com/?gws_rd=ssl#q=" + query;
                 }
                 if (type == 1) {
-                    newURL = "http://www.bing.com/search?q=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8) + "&qs=n&form=QBRE&pq=";
+                    newURL = "http://www.bing.com/search?q=" + query + "&qs=n&form=QBRE&pq=";
                 }
                 if (type == 2) {
-                    newURL = "https://search.yahoo.com/search;_ylt=An4atXX4DNqOevy.0u.VNkGbvZx4?p=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
+                    newURL = "https://search.yahoo.com/search;_ylt=An4atXX4DNqOevy.0u.VNkGbvZx4?p=" + query;
                 }
                 if (type == 3) {
-                    newURL = "http://www.wolframalpha.com/input/?i=+" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
+                    newURL = "http://www.wolframalpha.com/input/?i=+" + query;
                 }
                 if (type == 4) {
-                    newURL = "http://en.wikipedia.org/wiki/Special:Search?search=" + URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8) + "&go=Go";
+                    newURL = "http://en.wikipedia.org/wiki/Special:Search?search=" + query + "&go=Go";
                 }
                 URI uri = null;
                 // Failures are swallowed and no page opens, for example when browse fails.
