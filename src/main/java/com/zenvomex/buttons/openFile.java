@@ -33,8 +33,7 @@ public class openFile extends JMenuItem{
                                 Scanner scanner = new Scanner(new File(file_name)).useDelimiter("\\A");
                                 String entireFileText = scanner.hasNext() ? scanner.next() : "";
                                 scanner.close();
-                                String uscanner = entireFileText;
-                                RalviTra.editor.setText(uscanner);
+                                RalviTra.editor.setText(entireFileText);
                                 // The window title becomes the full absolute path of the chosen
                                 // file.
                                 RalviTra.window.setFrameTitle(fc.getSelection());

@@ -57,8 +57,7 @@ public class wordEditor extends JTextArea{
                         Scanner scanner = new Scanner(new File(file_name)).useDelimiter("\\A");
                         String entireFileText = scanner.hasNext() ? scanner.next() : "";
                         scanner.close();
-                        String uscanner = entireFileText;
-                        setText(uscanner);
+                        setText(entireFileText);
                         // The path is recorded only after the text loads.
                         RalviTra.currentFile.setText(file_name);
                       }
