@@ -22,9 +22,7 @@ import java.awt.event.KeyListener;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Scanner;
 
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -62,14 +60,12 @@ public class RalviTra {
     public static void main(final String[] args) throws Exception {
         // The look and feel is set before any component is created so every widget picks it up.
         UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-        Scanner scan =         new Scanner(System.in);
          window =     new mainFrame("Blue Edit");
         editor      =    new wordEditor();
         urlOpen =  new openURL("Open Link");
         save_as =  new JMenuItem("Save as");
         currentFile = new JTextArea();
         editManager =       new UndoManager();
-        JFileChooser fc =     new JFileChooser();
         JScrollPane scroll  =   new JScrollPane();
         JPanel bholder  =       new JPanel(new BorderLayout());
         JPanel txt_holder   =   new JPanel();

@@ -81,7 +81,6 @@ public class wordEditor extends JTextArea{
                    if (SwingUtilities.isRightMouseButton(e)){
                        // A new popup with new menu items is built on every right-button release.
                        JPopupMenu popup = new JPopupMenu(); 
-                       Scanner scan =        new Scanner(System.in);
                        URL uu;
                     try {
                         // Offer the link entry only if the selection opens as a URL
@@ -124,11 +123,6 @@ public class wordEditor extends JTextArea{
 
             public void keyPressed(KeyEvent keyEvent)
             {
-             int keyCode = keyEvent.getKeyCode(); 
-                        // Get the key code. 
-                
-                String typedKeyText = Character.toString(keyEvent.getKeyChar()); 
-
                     if(keyEvent.getKeyCode() == KeyEvent.VK_CONTROL) {
                     
                     }
