@@ -12,19 +12,19 @@ import javax.swing.JFileChooser;
 public class createFileChooser {
     private JButton open;
     private String fcName;
-    private String fcSelection;
+    private String fcSelectionMode;
     private String selection;
-    public createFileChooser(String chooserName, String fileSelection){
+    public createFileChooser(String chooserName, String selectionMode){
         fcName = chooserName;
-        fcSelection = fileSelection;
+        fcSelectionMode = selectionMode;
         JFileChooser fc = new JFileChooser();
         fc.setCurrentDirectory(new File(System.getProperty("user.home")));
         fc.setDialogTitle(fcName);
-        if(fcSelection == "FILES_AND_DIRECTORIES")
+        if(fcSelectionMode == "FILES_AND_DIRECTORIES")
         fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-        if(fcSelection == "FILES_ONLY")
+        if(fcSelectionMode == "FILES_ONLY")
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-        if(fcSelection == "DIRECTORIES_ONLY")
+        if(fcSelectionMode == "DIRECTORIES_ONLY")
         fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fc.setAcceptAllFileFilterUsed(false);
         // showOpenDialog blocks until the user approves or cancels. The open field is never
