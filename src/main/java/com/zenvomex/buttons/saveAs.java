@@ -38,7 +38,7 @@ public class saveAs extends JMenuItem{
                               // leaves the previous path for Save.
                               RalviTra.currentFile.setText(fc.getSelection());
                               RalviTra.window.setFrameTitle(fc.getSelection());
-                           }catch (Exception st){
+                           }catch (Exception ex){
                                JOptionPane.showMessageDialog(null, "Problem writing file");
            }
                     } // End Action Performed

@@ -81,13 +81,13 @@ public class wordEditor extends JTextArea{
                    if (SwingUtilities.isRightMouseButton(e)){
                        // A new popup with new menu items is built on every right-button release.
                        JPopupMenu popup = new JPopupMenu(); 
-                       URL uu;
+                       URL url;
                     try {
                         // Offer the link entry only if the selection opens as a URL
-                        uu = new URL(RalviTra.editor.getSelectedText());
+                        url = new URL(RalviTra.editor.getSelectedText());
                     // openStream connects to the address. The link item is added only if the
                     // selection parses as a URL and the stream opens.
-                    uu.openStream().close();
+                    url.openStream().close();
                        popup.add(RalviTra.urlOpen);
                     } catch (MalformedURLException ex) {
                         
