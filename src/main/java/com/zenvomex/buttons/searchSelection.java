@@ -25,7 +25,7 @@ public class searchSelection extends JMenuItem{
                 Desktop d = Desktop.getDesktop();
                 String newURL = "";
                 // Spaces become '+', so "blue whale" is sent as blue+whale. Other characters
-                // that are not plain letters or digits are percent-escaped.
+                // than letters, digits and . - * _ are percent-escaped.
                 String query = URLEncoder.encode(RalviTra.editor.getSelectedText(), StandardCharsets.UTF_8);
                 if (type == 0) {
                     newURL = "https://www.google.com/?gws_rd=ssl#q=" + query;
